@@ -1,17 +1,24 @@
 package app.ui;
 
+import android.view.View;
+
 import com.teltezo.text.editor.MainActivity;
 
-import n8.d_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 /**
- * Keeps a reference to the main activity for the d_2 callback.
+ * Hides the banner container while the keyboard is open and shows it again after.
  */
-public class ActivityHolder implements d_2 {
+public class ActivityHolder implements KeyboardVisibilityEventListener {
 	public final MainActivity activity;
 
 	public ActivityHolder(MainActivity activity)
 	{
 		this.activity = activity;
+	}
+
+	@Override
+	public void onVisibilityChanged(boolean isOpen) {
+		activity.binding.adContainer.setVisibility(isOpen ? View.GONE : View.VISIBLE);
 	}
 }

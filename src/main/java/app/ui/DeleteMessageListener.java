@@ -7,7 +7,7 @@ import android.util.Log;
 import com.teltezo.text.editor.ActivityMessages;
 
 import database.DatabaseHelper;
-import model.Message;
+import model.SavedMessage;
 
 /**
  * Deletes one stored message by id after the user confirms, then refreshes the list on the
@@ -15,13 +15,13 @@ import model.Message;
  */
 public class DeleteMessageListener implements DialogInterface.OnClickListener {
 	public final ActivityMessages activity;
-	public final Message message;
+	public final SavedMessage message;
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DatabaseHelper database = activity.database;
 		try {
-			SQLiteDatabase db = database.openHelper.getWritableDatabase();
+			SQLiteDatabase db = database.getWritableDatabase();
 			db.delete("table_messages", "id=?", new String[]{message.id});
 			// Any failure is only logged; the list is reloaded either way, so a failed delete
 			// leaves the row visible.
@@ -33,7 +33,7 @@ public class DeleteMessageListener implements DialogInterface.OnClickListener {
 		activity.reloadMessages();
 	}
 
-	public DeleteMessageListener(ActivityMessages activity, Message message) {
+	public DeleteMessageListener(ActivityMessages activity, SavedMessage message) {
 		this.activity = activity;
 		this.message = message;
 	}

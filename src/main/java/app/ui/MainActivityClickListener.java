@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.teltezo.text.editor.MainActivity;
 
 /**
- * Saves the current message without logging an analytics event.
+ * Cancel button of the save dialog: nothing is saved, the dialog dismisses itself.
  */
 public class MainActivityClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity activity;
@@ -17,8 +17,7 @@ public class MainActivityClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Save the message
-		MainActivity.saveMessage(activity);
+		// Close the alert
 	}
 
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltezo.text.editor.R;
 
 import callback.MessageCallback;
-import model.Message;
+import model.SavedMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,22 +27,19 @@ import java.util.List;
  * it.
  */
 public class MessageAdapter extends RecyclerView.Adapter {
-	public List<Message> messages = new ArrayList<>();
+	public List<SavedMessage> messages = new ArrayList<>();
 	public MessageCallback listener;
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		MessageViewHolder holder = (MessageViewHolder) viewHolder;
-		Message message = this.messages.get(position);
+		SavedMessage message = this.messages.get(position);
 		// Flag 63 is FROM_HTML_MODE_COMPACT; the older overload lacks a flags parameter.
 		if (Build.VERSION.SDK_INT >= 24) {
-			holder.text.setText(Html.fromHtml(message.text, 63));
+			holder.text.setText(Html.fromHtml(message.message, 63));
 		} else {
-			holder.text.setText(Html.fromHtml(message.text));
+			holder.text.setText(Html.fromHtml(message.message));
 		}
-
-		// Overwrites the result above with the legacy parse on every API level.
-		holder.text.setText(Html.fromHtml(message.text));
 		// New listeners per bind capture this position; they rebind whenever the row is reused.
 		holder.card.setOnClickListener(new MessageSelectListener(this, position));
 		holder.deleteButton.setOnClickListener(new MessageDeleteClickListener(this, position));
@@ -72,7 +69,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 	/**
 	 * The list is kept by reference, so outside changes show after a notify or reload.
 	 */
-	public MessageAdapter(Context context, List<Message> messages, MessageCallback listener) {
+	public MessageAdapter(Context context, List<SavedMessage> messages, MessageCallback listener) {
 
 		this.messages = messages;
 		this.listener = listener;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.teltezo.text.editor.ActivityMessages;
 
 import callback.MessageCallback;
-import model.Message;
+import model.SavedMessage;
 
 /**
  * Asks for confirmation before deleting the message at a fixed adapter position.
@@ -22,7 +22,7 @@ public class MessageDeleteClickListener implements View.OnClickListener {
 		MessageCallback callback = adapter.listener;
 		// The position is taken when the row was bound; if the list changes first, this can select
 		// another message or go out of range.
-		Message message = adapter.messages.get(position);
+		SavedMessage message = adapter.messages.get(position);
 		// Requires the adapter's callback to be the ActivityMessages instance.
 		ActivityMessages activity = (ActivityMessages) callback;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.teltezo.text.editor.ActivityMessages;
 
 import callback.MessageCallback;
-import model.Message;
+import model.SavedMessage;
 
 /**
  * Returns the tapped message to the caller with RESULT_OK (-1) and closes the list.
@@ -19,12 +19,12 @@ public class MessageSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		MessageCallback callback = this.adapter.listener;
-		Message message = this.adapter.messages.get(position);
+		SavedMessage message = this.adapter.messages.get(position);
 		// Assumes the adapter's callback is the ActivityMessages instance; anything else throws
 		// ClassCastException.
 		ActivityMessages activity = (ActivityMessages) callback;
 		Intent data = new Intent();
-		// Message must be Serializable or Parcelable to go into the extra.
+		// SavedMessage must be Serializable or Parcelable to go into the extra.
 		data.putExtra("message", message);
 		activity.setResult(-1, data);
 		activity.finish();

@@ -2,17 +2,18 @@ package app.ui;
 
 import com.teltezo.text.editor.MainActivity;
 
-import v5.a_2;
-import v5.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
 
 /**
  * Marks the review as done once the review task callback arrives.
  */
-public final class ReviewCompleteListener implements a_2 {
+public final class ReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
 	public final MainActivity activity;
 
 	@Override
-	public final void a(o task)
+	public final void onComplete(Task<ReviewInfo> task)
 	{
 		this.activity.preferences.editor.putBoolean("app_review", true);
 		// commit writes synchronously, so the flag is stored before this returns.

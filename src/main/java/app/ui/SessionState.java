@@ -8,8 +8,8 @@ import android.content.Context;
 public class SessionState {
 
 	public Context context;
-	public int count = 0;
-	public long timestamp;
+	public int pressCount = 0;
+	public long lastPressTime;
 	public static SessionState instance = new SessionState();
 
 }

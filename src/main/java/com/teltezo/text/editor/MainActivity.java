@@ -60,8 +60,6 @@ import model.StyleRange;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import review.ReviewCompleteListener;
-
 import app.ui.ActivityHolder;
 import ui.EditorTextWatcher;
 import app.ui.MainActivityClickListener;
@@ -69,6 +67,7 @@ import app.ui.MainViewListener;
 import app.ui.PreferencesHolder;
 import app.ui.RateAppListener;
 import app.ui.RatingChoiceListener;
+import app.ui.ReviewCompleteListener;
 import app.ui.SaveMessageListener;
 import ui.SelectionActionCallback;
 import app.ui.SessionState;
@@ -76,7 +75,6 @@ import app.ui.SessionState;
 import util.StreamUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -166,6 +164,11 @@ public class MainActivity extends AppCompatActivity
         binding.layoutWa.setOnClickListener(this);
         binding.layoutWab.setOnClickListener(this);
 
+        // The draft of the last visit is put back before the watcher starts keeping it.
+        String draft = preferences.preferences.getString("last_message", "");
+        if (!draft.isEmpty()) {
+            binding.editMessage.setText(Html.fromHtml(draft));
+        }
         binding.editMessage.addTextChangedListener(new EditorTextWatcher(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -299,7 +302,7 @@ public class MainActivity extends AppCompatActivity
             if (activity.attachedImageUri != null) {
                 try {
                     activity.currentMessage.image =
-                            StreamUtils.readBytes(new FileInputStream(activity.attachedImageUri.getPath()));
+                            StreamUtils.readBytes(activity.getContentResolver().openInputStream(activity.attachedImageUri));
                 } catch (Exception e) {
                     Log.e("IMAGE", e.getLocalizedMessage());
                 }
@@ -343,7 +346,7 @@ public class MainActivity extends AppCompatActivity
             if (activity.attachedImageUri != null) {
                 try {
                     m.image =
-                            StreamUtils.readBytes(new FileInputStream(activity.attachedImageUri.getPath()));
+                            StreamUtils.readBytes(activity.getContentResolver().openInputStream(activity.attachedImageUri));
                 } catch (Exception e) {
                     Log.e("IMAGE", e.getLocalizedMessage());
                 }
@@ -522,9 +525,8 @@ public class MainActivity extends AppCompatActivity
                         middlePart = " _" + middlePart + "_ ";
                     messageText = startPart + middlePart + endPart;
                 }
-                // This end is already shifted, while spanStart is not, so the gap test in the next
-                // iteration compares values measured before and after shifting.
-                previousEnd = endIndex;
+                // Kept unshifted, as spanStart is, for the gap test in the next iteration.
+                previousEnd = spanGroup.end;
             }
         } else {
             Toast.makeText(MainActivity.this, "Enter message!", Toast.LENGTH_SHORT).show();
@@ -779,10 +781,10 @@ public class MainActivity extends AppCompatActivity
 
                 backPressTracker.pressCount++;
             }
-            // Back is always consumed here, and the return below also swallows every other key.
+            // Back is always consumed here; every other key goes on to super.
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

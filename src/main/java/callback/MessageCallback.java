@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * The screen that a MessageAdapter reports to.
+ */
+public interface MessageCallback {
+
+}
