@@ -405,9 +405,9 @@ public class MainActivity extends AppCompatActivity
                     int groupIndex = -1;
                     for (int j = 0; j < spanGroupList.size(); j++) {
                         StyleRange spanGroup2 = spanGroupList.get(j);
-                        // A span that begins where a kept range ends extends that range instead of
-                        // adding a new one. The merged range keeps the style of the earlier range.
-                        if (spanGroup.start == spanGroup2.end) {
+                        // A span that begins where a kept range of the same style ends extends that
+                        // range instead of adding a new one.
+                        if (spanGroup.start == spanGroup2.end && spanGroup.style == spanGroup2.style) {
                             isAdjacentSpan = true;
                             groupIndex = j;
                             break;
@@ -468,6 +468,11 @@ public class MainActivity extends AppCompatActivity
                 // current span, never inside it.
                 startIndex = startIndex + sizeDifference;
                 endIndex = endIndex + sizeDifference;
+                // Spaces at either end of the span stay outside the markers.
+                while (startIndex < endIndex && messageText.charAt(startIndex) <= ' ')
+                    startIndex++;
+                while (endIndex > startIndex && messageText.charAt(endIndex - 1) <= ' ')
+                    endIndex--;
 
                 if (spanGroup.style == Typeface.BOLD_ITALIC) {
 
@@ -476,8 +481,8 @@ public class MainActivity extends AppCompatActivity
                     if (startIndex > 0) {
                         startPart = messageText.substring(0, startIndex);
                     }
-                    // The trim keeps markers next to the text: "* word *" is not read as
-                    // formatting, but "*word*" is.
+                    // The markers must touch the text: "* word *" is not read as formatting, but
+                    // "*word*" is. The ends were moved past spaces above, so the trim removes none.
                     middlePart = messageText.substring(startIndex, 
                             endIndex).trim();
                     if (endIndex < messageText.length()) {
@@ -549,8 +554,10 @@ public class MainActivity extends AppCompatActivity
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 // A saved message holds its image as bytes, which are written to the media store
-                // so they can be shared as a content Uri.
-                if (currentMessage != null && currentMessage.image != null) {
+                // so they can be shared as a content Uri. As in saveMessage, a hidden image card
+                // means the image was removed.
+                if (currentMessage != null && currentMessage.image != null
+                        && binding.cardImage.getVisibility() == View.VISIBLE) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(currentMessage.image, 0, currentMessage.image.length);
                     share.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
@@ -593,6 +600,9 @@ public class MainActivity extends AppCompatActivity
                 if (currentMessage.image == null) {
                     return;
                 }
+                // The message's own image replaces an image picked before, which is no longer
+                // sent or saved.
+                attachedImageUri = null;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(currentMessage.image,
                         0, currentMessage.image.length);
                 binding.imageAttach.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,8 +83,8 @@ public class ActivityMessagesTest {
         ShadowActivity shadowList = shadowOf(list);
         assertEquals(Activity.RESULT_OK, shadowList.getResultCode());
 
-        editor.binding.imageAdd.performClick();
-        answerDialog(Dialog.BUTTON_POSITIVE);
+        // An image picked before opening gives way to the message's own.
+        attach(editor, image(2));
         shadowOf(editor).receiveResult(listRequest, Activity.RESULT_OK, shadowList.getResultIntent());
         assertEquals("with image", editor.binding.editMessage.getText().toString().trim());
         assertEquals(View.VISIBLE, editor.binding.cardImage.getVisibility());
@@ -92,7 +93,17 @@ public class ActivityMessagesTest {
         save(editor);
         List<Object[]> rows = rows(editor);
         assertEquals(2, rows.size());
-        assertTrue(rows.stream().anyMatch(row -> ((String) row[0]).contains("edited") && row[1] != null));
+        byte[] own = image(1);
+        assertTrue(rows.stream().anyMatch(row -> ((String) row[0]).contains("edited") && Arrays.equals(own, (byte[]) row[1])));
+
+        // A closed image card is not sent.
+        editor.binding.imageClose.performClick();
+        install(editor, "com.whatsapp");
+        editor.binding.layoutWa.performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -167,8 +167,8 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         int bold = Typeface.BOLD, italic = Typeface.ITALIC;
         assertEquals("*_x_* y", format(activity, "x y", new int[]{bold, 0, 1}, new int[]{italic, 0, 1}));
-        // An adjacent span joins the earlier range and keeps its style.
-        assertEquals("*ab* c", format(activity, "ab c", new int[]{bold, 0, 1}, new int[]{italic, 1, 2}));
+        // An adjacent span joins the earlier range only when it has the same style.
+        assertEquals("*ab*_c_ ", format(activity, "abc", new int[]{bold, 0, 1}, new int[]{bold, 1, 2}, new int[]{italic, 2, 3}));
         // Italic gets a leading space only when more than one character follows the previous span.
         assertEquals("_a_  b", format(activity, "a b", new int[]{italic, 0, 1}));
         assertEquals("a  _b_ ", format(activity, "a b", new int[]{italic, 2, 3}));
