@@ -13,7 +13,7 @@ public class AdSize {
 	}
 
 	// The adaptive banner size for a width in dp; this stand-in always gives a 50 dp high bar.
-	public static AdSize a(Context context, int width) {
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
 		return new AdSize(width, 50);
 	}
 }

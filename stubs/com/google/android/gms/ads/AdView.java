@@ -5,12 +5,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 
-import u2.b_2;
-import u2.f_2;
-
-public class AdView extends f_2 {
+public class AdView extends BaseAdView {
 	public String adUnitId;
-	public b_2 listener;
+	public AdListener listener;
 
 	public AdView(Context context) {
 		super(context);
@@ -28,11 +25,11 @@ public class AdView extends f_2 {
 		setMinimumHeight((int) (size.height * density));
 	}
 
-	public void setAdListener(b_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
-		listener.e();
+		listener.onAdLoaded();
 	}
 }

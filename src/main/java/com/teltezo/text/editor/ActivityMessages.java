@@ -48,7 +48,7 @@ public class ActivityMessages extends AppCompatActivity implements MessageCallba
         FrameLayout adContainer = findViewById(R.id.ad_container);
         adContainer.addView(adView);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        adView.setAdSize(AdSize.a(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
         adView.setAdListener(new MessagesViewListener(this, adView));
         adView.loadAd(new AdRequest.Builder().build());
     }

@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK's base banner view (the SDK is not served): a plain view group.
-package u2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class f_2 extends FrameLayout {
+public class BaseAdView extends FrameLayout {
 
-	public f_2(Context context) {
+	public BaseAdView(Context context) {
 		super(context);
 	}
 }
