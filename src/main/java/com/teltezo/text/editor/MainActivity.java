@@ -41,6 +41,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -678,9 +679,9 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.image_pick:
-                y1.b_2 imagePicker = new y1.b_2(MainActivity.this);
-                imagePicker.c = true;
-                imagePicker.a();
+                ImagePicker.Builder imagePicker = new ImagePicker.Builder(MainActivity.this);
+                imagePicker.crop = true;
+                imagePicker.start();
                 break;
             case R.id.image_save:
                 if (!binding.editMessage.getText().toString().equals("")) {
@@ -802,9 +803,9 @@ public class MainActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked. When it is granted, the picker is started again.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            y1.b_2 imagePicker = new y1.b_2(MainActivity.this);
-            imagePicker.c = true;
-            imagePicker.a();
+            ImagePicker.Builder imagePicker = new ImagePicker.Builder(MainActivity.this);
+            imagePicker.crop = true;
+            imagePicker.start();
         } else {
             Toast.makeText(MainActivity.this, "Storage permission is required to use this app!"
                     , Toast.LENGTH_LONG).show();
