@@ -34,9 +34,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		MessageViewHolder holder = (MessageViewHolder) viewHolder;
 		SavedMessage message = this.messages.get(position);
-		// Flag 63 is FROM_HTML_MODE_COMPACT; the older overload lacks a flags parameter.
-		if (Build.VERSION.SDK_INT >= 24) {
-			holder.text.setText(Html.fromHtml(message.message, 63));
+		// The older overload lacks a flags parameter.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			holder.text.setText(Html.fromHtml(message.message, Html.FROM_HTML_MODE_COMPACT));
 		} else {
 			holder.text.setText(Html.fromHtml(message.message));
 		}
@@ -48,12 +48,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
 			// Decodes the full stored bytes on the UI thread for every bind; undecodable bytes
 			// give a null bitmap.
 			Bitmap bitmap = BitmapFactory.decodeByteArray(message.image, 0, message.image.length);
-			// 0 is VISIBLE and 8 is GONE; the else branch is needed because recycled holders may
-			// still show an old image.
-			holder.image.setVisibility(0);
+			// The else branch is needed because recycled holders may still show an old image.
+			holder.image.setVisibility(View.VISIBLE);
 			holder.image.setImageBitmap(bitmap);
 		} else {
-			holder.image.setVisibility(8);
+			holder.image.setVisibility(View.GONE);
 		}
 
 	}

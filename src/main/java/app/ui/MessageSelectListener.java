@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import callback.MessageCallback;
 import model.SavedMessage;
 
 /**
- * Returns the tapped message to the caller with RESULT_OK (-1) and closes the list.
+ * Returns the tapped message to the caller with RESULT_OK and closes the list.
  */
 public class MessageSelectListener implements View.OnClickListener {
 	public final MessageAdapter adapter;
@@ -26,7 +27,7 @@ public class MessageSelectListener implements View.OnClickListener {
 		Intent data = new Intent();
 		// SavedMessage must be Serializable or Parcelable to go into the extra.
 		data.putExtra("message", message);
-		activity.setResult(-1, data);
+		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}
 

@@ -26,19 +26,18 @@ public class RateAppListener implements View.OnClickListener {
 			prefs.editor.putBoolean("app_review", true);
 			prefs.editor.commit();
 			Intent intent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse(
 							"market://details?id="
 									+ activity.getPackageName()
 					)
 			);
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// Thrown when nothing handles market links; falls back to the web listing.
 			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=".concat(activity.getPackageName()));
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			Context context = activity;
 			// Without this check a device with no browser would throw again here.
 			if (intent.resolveActivity(context.getPackageManager()) != null) {

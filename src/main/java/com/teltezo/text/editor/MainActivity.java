@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                     if (groupIndex != -1) {
-                        spanGroupList.get(groupIndex).style = 3;
+                        spanGroupList.get(groupIndex).style = Typeface.BOLD_ITALIC;
                     }
 
                 }
