@@ -60,8 +60,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// attachToRoot is false because RecyclerView adds the row itself.
-		RecyclerView.ViewHolder viewHolder = new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_message, viewGroup, false));
-		return viewHolder;
+		return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_message, viewGroup, false));
 	}
 
 
@@ -78,8 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 
-		int count = this.messages.size();
-		return count;
+		return this.messages.size();
 	}
 
 

@@ -25,8 +25,7 @@ public class MessageDeleteClickListener implements View.OnClickListener {
 		SavedMessage message = adapter.messages.get(position);
 		// Requires the adapter's callback to be the ActivityMessages instance.
 		ActivityMessages activity = (ActivityMessages) callback;
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		AlertDialog.Builder alertBuilder = builder;
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 		alertBuilder.setTitle("Delete Message");
 		// The delete listener gets the message object now, so confirmation removes exactly this
 		// one.

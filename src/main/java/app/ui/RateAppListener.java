@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -38,10 +37,9 @@ public class RateAppListener implements View.OnClickListener {
 			// Thrown when nothing handles market links; falls back to the web listing.
 			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=".concat(activity.getPackageName()));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			Context context = activity;
 			// Without this check a device with no browser would throw again here.
-			if (intent.resolveActivity(context.getPackageManager()) != null) {
-				context.startActivity(intent);
+			if (intent.resolveActivity(activity.getPackageManager()) != null) {
+				activity.startActivity(intent);
 			}
 		}
 	}

@@ -80,10 +80,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends AppCompatActivity
@@ -212,9 +210,8 @@ public class MainActivity extends AppCompatActivity
                 reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this));
             }
             if (canShowReviewDialog) {
-                // The one-element array lets the count be captured and passed to the listeners.
                 // The title changes only on the 2nd and 3rd showing.
-                final int[] reviewDialogCount = {preferences.preferences.getInt("review_dialog_count", 0) + 1};
+                int reviewDialogCount = preferences.preferences.getInt("review_dialog_count", 0) + 1;
                 final BottomSheetDialog appRatingShareDialog =
                         new BottomSheetDialog(this);
                 appRatingShareDialog.setContentView(R.layout.dialog_review);
@@ -229,33 +226,29 @@ public class MainActivity extends AppCompatActivity
                 final TextView title = appRatingShareDialog.findViewById(R.id.text_ratings_title);
                 final TextView buttonCancel =
                         appRatingShareDialog.findViewById(R.id.text_ratings_cancel);
-                if (reviewDialogCount[0] == 2) {
+                if (reviewDialogCount == 2) {
                     title.setText("Hey...how was your experience?");
-                } else if (reviewDialogCount[0] == 3) {
+                } else if (reviewDialogCount == 3) {
                     title.setText("Hey...loving this app?");
                 }
 
                 buttonContinue.setOnClickListener(new RateAppListener(this, appRatingShareDialog));
                 buttonCancel.setOnClickListener(new RatingChoiceListener
-                        (this, appRatingShareDialog, reviewDialogCount[0]));
+                        (this, appRatingShareDialog, reviewDialogCount));
             }
         }
 
         KeyboardVisibilityEvent.setEventListener(this, new ActivityHolder(this));
 
         Locale[] list_locale = Locale.getAvailableLocales();
-        Locale default_locale = Locale.getDefault();
         int defaultSelection = 0;
         int countryCode;
 
         PhoneNumberUtil util = PhoneNumberUtil.createInstance(this);
 
         for (Locale locale : list_locale) {
-            Map<String, String> countryCodeMap = new HashMap<String, String>();
-
             String name = locale.getDisplayCountry();
             String country = locale.getCountry();
-            String language = locale.getLanguage();
             // Locales share countries, so only the first locale with a given nonempty display name
             // is used.
             if (name.trim().length() > 0 && !countryNames.contains(name)) {
