@@ -38,10 +38,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.content.FileProvider;
 
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -476,9 +476,9 @@ public class MainActivity extends AppCompatActivity
                         startPart = messageText.substring(0, startIndex);
                     }
                     // The markers must touch the text: "* word *" is not read as formatting, but
-                    // "*word*" is. The ends were moved past spaces above, so the trim removes none.
+                    // "*word*" is. The ends were moved past spaces above.
                     middlePart = messageText.substring(startIndex, 
-                            endIndex).trim();
+                            endIndex);
                     if (endIndex < messageText.length()) {
                         endPart = messageText.substring(endIndex);
                     }
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity
                     if (startIndex > 0) {
                         startPart = messageText.substring(0, startIndex);
                     }
-                    middlePart = messageText.substring(startIndex, endIndex).trim();
+                    middlePart = messageText.substring(startIndex, endIndex);
                     if (endIndex < messageText.length()) {
                         endPart = messageText.substring(endIndex);
                     }
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity
                     if (startIndex > 0) {
                         startPart = messageText.substring(0, startIndex);
                     }
-                    middlePart = messageText.substring(startIndex, endIndex).trim();
+                    middlePart = messageText.substring(startIndex, endIndex);
                     if (endIndex < messageText.length()) {
                         endPart = messageText.substring(endIndex);
                     }
